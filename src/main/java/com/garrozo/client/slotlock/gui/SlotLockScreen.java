@@ -48,6 +48,9 @@ public class SlotLockScreen extends Screen {
     @Override
     protected void init() {
         super.init();
+        // The game clears widgets only on open and resize, so re-inits from this screen clear them
+        // too and leave one name field.
+        clearWidgets();
         reloadConfig();
         // Any re-init (resize, select, delete, save) cancels a pending key assignment.
         listeningProfile = null;
