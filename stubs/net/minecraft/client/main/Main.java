@@ -57,7 +57,7 @@ public final class Main {
     /** Runs one command: hotbar, press, type, click, scroll or shot. */
     public static void command(String line) throws IOException {
         Minecraft mc = Minecraft.getInstance();
-        String[] arg = line.trim().split(" ", 2);
+        String[] arg = line.split(" ", 2);
         String[] num = arg.length > 1 ? arg[1].split(" ") : new String[0];
         switch (arg[0]) {
             case "hotbar" -> mc.player.getInventory().setItem(Integer.parseInt(num[0]),
