@@ -6,7 +6,8 @@ import java.awt.Graphics2D;
 /** Stand-in for the game's GUI drawing, not the game's code: draws into a java.awt.Graphics2D. */
 public class GuiGraphicsExtractor {
 
-    private static final java.awt.Font AWT_FONT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10);
+    private static final java.awt.Font AWT_FONT =
+            new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10);
 
     private final Graphics2D g;
 

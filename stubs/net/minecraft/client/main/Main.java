@@ -81,12 +81,14 @@ public final class Main {
             case "scroll" -> {
                 mouseX = Integer.parseInt(num[0]);
                 mouseY = Integer.parseInt(num[1]);
-                if (mc.screen != null) mc.screen.mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(num[2]));
+                double amount = Double.parseDouble(num[2]);
+                if (mc.screen != null) mc.screen.mouseScrolled(mouseX, mouseY, 0, amount);
             }
             case "shot" -> {
                 BufferedImage image = new BufferedImage(640, 360, BufferedImage.TYPE_INT_ARGB);
                 Graphics2D g = image.createGraphics();
-                if (mc.screen != null) mc.screen.extractRenderState(new GuiGraphicsExtractor(g), mouseX, mouseY, 0);
+                GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(g);
+                if (mc.screen != null) mc.screen.extractRenderState(graphics, mouseX, mouseY, 0);
                 g.dispose();
                 ImageIO.write(image, "png", new File(arg[1]));
             }
