@@ -201,13 +201,13 @@ public class SlotLockScreen extends Screen {
             // The pressed key's code is stored as the profile keybind, and glfwKeyName later turns
             // that same value into the badge label. 256 is GLFW's Escape code, so Escape can never
             // become a keybind.
-            int scanCode = event.input();
-            if (scanCode == 256) { // ESC cancels
+            int keyCode = event.input();
+            if (keyCode == 256) { // ESC cancels
                 listeningProfile = null;
                 return true;
             }
             SlotLockConfig cfg = SlotLockConfig.load();
-            cfg.setProfileKeybind(listeningProfile, scanCode);
+            cfg.setProfileKeybind(listeningProfile, keyCode);
             cfg.save();
             listeningProfile = null;
             reloadConfig();
@@ -477,10 +477,10 @@ public class SlotLockScreen extends Screen {
      */
     private String getKeyDisplayName(String profile) {
         SlotLockConfig cfg = SlotLockConfig.load();
-        int scanCode = cfg.getProfileKeybind(profile);
+        int keyCode = cfg.getProfileKeybind(profile);
         // Zero or negative means no key is assigned, and the badge shows [None].
-        if (scanCode <= 0) return "";
-        return glfwKeyName(scanCode);
+        if (keyCode <= 0) return "";
+        return glfwKeyName(keyCode);
     }
 
     /** Convert a GLFW key code to a short readable name. */
