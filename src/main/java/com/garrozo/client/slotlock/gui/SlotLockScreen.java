@@ -63,7 +63,7 @@ public class SlotLockScreen extends Screen {
         nameField.setMaxLength(32);
         nameField.setHint(Component.literal("Enter profile name..."));
         nameField.setTextColor(0xFFFFFFFF);
-        // Typed keys go to the name field, so Enter (257) in keyPressed saves the typed name.
+        // Typed keys go to the name field, so Enter in keyPressed saves the typed name.
         nameField.setFocused(true);
         addRenderableWidget(nameField);
     }
@@ -199,10 +199,10 @@ public class SlotLockScreen extends Screen {
         // If we're in "listening for key" mode for a profile keybind
         if (listeningProfile != null) {
             // The pressed key's code is stored as the profile keybind, and glfwKeyName later turns
-            // that same value into the badge label. 256 is GLFW's Escape code, so Escape can never
-            // become a keybind.
+            // that same value into the badge label. Escape cancels, so it can never become a
+            // keybind.
             int keyCode = event.input();
-            if (keyCode == 256) { // ESC cancels
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 listeningProfile = null;
                 return true;
             }
@@ -218,7 +218,7 @@ public class SlotLockScreen extends Screen {
         }
 
         // Normal key handling
-        if (event.input() == 257) { // ENTER
+        if (event.input() == GLFW.GLFW_KEY_ENTER) {
             saveNewProfile();
             return true;
         }
