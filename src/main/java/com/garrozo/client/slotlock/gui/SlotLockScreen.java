@@ -236,11 +236,10 @@ public class SlotLockScreen extends Screen {
         int listBottom = panelY + 224;
 
         // Auto-disable toggle
-        boolean autoDisable = SlotLockConfig.load().isAutoDisable();
         int toggleY = listBottom + 7;
         if (mx >= panelX + 16 && mx < panelX + 216 && my >= toggleY && my < toggleY + 18) {
             SlotLockConfig cfg = SlotLockConfig.load();
-            cfg.setAutoDisable(!autoDisable);
+            cfg.setAutoDisable(!cfg.isAutoDisable());
             cfg.save();
             return true;
         }
@@ -257,14 +256,13 @@ public class SlotLockScreen extends Screen {
         int y = listTop - scrollOffset;
         for (int i = 0; i < profileNames.size(); i++) {
             String name = profileNames.get(i);
-            int rowY = y;
             // Only rows inside the visible list area can be clicked
             boolean rowHit = mx >= panelX + 12 && mx < panelX + 12 + contentW
-                    && my >= rowY && my < rowY + rowH
+                    && my >= y && my < y + rowH
                     && my >= listTop && my < listBottom;
 
             if (rowHit) {
-                int btnY = rowY + 3;
+                int btnY = y + 3;
                 int btnH = 18;
                 int kbLeft = panelX + 162;
                 int kbW    = 72;
