@@ -5,6 +5,8 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Stand-in for the game's text field, not the game's code: one line of typed text. */
 public class EditBox {
 
@@ -39,9 +41,9 @@ public class EditBox {
         return true;
     }
 
-    /** Backspace (259) removes the last character. */
+    /** Backspace removes the last character. */
     public boolean keyPressed(KeyEvent event) {
-        if (event.input() != 259 || value.isEmpty()) return false;
+        if (event.input() != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) return false;
         value = value.substring(0, value.length() - 1);
         return true;
     }

@@ -11,6 +11,8 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Stand-in for the game's screen, not the game's code: its size, its widgets and the input it gets. */
 public abstract class Screen {
 
@@ -41,9 +43,9 @@ public abstract class Screen {
         for (EditBox widget : widgets) widget.extractRenderState(g, mouseX, mouseY, delta);
     }
 
-    /** Escape (256) closes the screen; other keys go to the focused widget. */
+    /** Escape closes the screen; other keys go to the focused widget. */
     public boolean keyPressed(KeyEvent event) {
-        if (event.input() == 256) {
+        if (event.input() == GLFW.GLFW_KEY_ESCAPE) {
             Minecraft.getInstance().setScreen(null);
             return true;
         }
